@@ -101,8 +101,9 @@ public class Launch {
     public static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
-                return condition.getAsBoolean();
+            boolean met = condition.getAsBoolean();
+            if (met || System.currentTimeMillis() > end) {
+                return met;
             }
         }
     }
