@@ -45,7 +45,11 @@ public class Launch {
         for (String name : System.getProperty("taps", "").split(";")) {
             if (!name.isEmpty()) {
                 System.out.println("> " + name);
-                tap(activity, name);
+                try {
+                    tap(activity, name);
+                } catch (AssertionError e) {
+                    System.out.println(e.getMessage());
+                }
                 for (int quiet = 0; quiet < 1500; quiet += 50) {
                     if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                         shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +120,7 @@ public class Launch {
     }
 
     private static void show(Activity activity) {
-        System.out.print(screen(activity));
+        System.out.print(activity.isFinishing() ? "(the screen has closed)\n" : screen(activity));
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started != null) {
             System.out.println("started: " + started + " " + started.getExtras());
