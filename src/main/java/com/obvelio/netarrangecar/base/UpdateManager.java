@@ -61,12 +61,14 @@ public class UpdateManager {
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             long total = connection.getContentLengthLong();
             long done = 0;
+            int shown = 0;
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 done += n;
-                if (total > 0) {
-                    int percent = (int) (done * 100 / total);
+                int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                if (percent > shown) {
+                    shown = percent;
                     this.handler.post(() -> this.dialog.setProgress(percent));
                 }
             }
