@@ -104,11 +104,12 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
     }
 
     void showAgreemend() {
-        // If the agreement was accepted earlier and read access is still missing, only the
-        // permission request is made and the dialog is not shown. Request code 1 is handled by the
-        // default handler.
-        if (SpUtils.getBoolean(this, "show_agreemetn") && ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        // If the agreement was accepted earlier, the dialog is not shown, and only a missing read
+        // access is requested. Request code 1 is handled by the default handler.
+        if (SpUtils.getBoolean(this, "show_agreemetn")) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            }
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.agreement_content, (ViewGroup) null);
@@ -150,8 +151,8 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
         btn_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is stored before the permission request. A later launch then goes
-                // straight to the permission branch above.
+                // The flag is stored before the permission request. A later launch then skips
+                // the dialog and goes straight to the permission branch above.
                 SpUtils.put(GetDownloadAPKActivity.this, "show_agreemetn", true);
                 if (ActivityCompat.checkSelfPermission(GetDownloadAPKActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     ActivityCompat.requestPermissions(GetDownloadAPKActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -285,9 +286,9 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Returns 0 for no active network, an unhandled type, or mobile with empty extra info. It
-     * returns 1 for Wi-Fi, 3 for mobile whose extra info is "cmnet" (any case), and 2 for other
-     * mobile. Types 0 and 1 are the platform's mobile and Wi-Fi codes.
+     * Returns 0 for no active network or an unhandled type. It returns 1 for Wi-Fi, 3 for mobile
+     * whose extra info is "cmnet" (any case), and 2 for other mobile, with or without extra info.
+     * Types 0 and 1 are the platform's mobile and Wi-Fi codes.
      */
     public int getNetworkType(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -303,7 +304,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
                 }
                 return 2;
             }
-            return 0;
+            return 2;
         } else if (nType != 1) {
             return 0;
         } else {

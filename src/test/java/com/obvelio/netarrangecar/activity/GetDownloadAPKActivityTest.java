@@ -74,6 +74,11 @@ public class GetDownloadAPKActivityTest {
         Activity later = Launch.start(0);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertArrayEquals(STORAGE, shadowOf(later).getLastRequestedPermission().requestedPermissions);
+        // Once storage is granted, a launch neither shows the dialog nor asks.
+        shadowOf(later.getApplication()).grantPermissions(STORAGE);
+        Activity granted = Launch.start(0);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(granted).getLastRequestedPermission());
     }
 
     @Test
@@ -101,7 +106,7 @@ public class GetDownloadAPKActivityTest {
         assertEquals(GetDownloadAPKActivity.NETTYPE_CMWAP, activity.getNetworkType(activity));
         ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
         shadowOf(manager.getActiveNetworkInfo()).setExtraInfo(null);
-        assertEquals(0, activity.getNetworkType(activity));
+        assertEquals(GetDownloadAPKActivity.NETTYPE_CMWAP, activity.getNetworkType(activity));
         shadowOf(manager.getActiveNetworkInfo()).setConnectionType(ConnectivityManager.TYPE_ETHERNET);
         assertEquals(0, activity.getNetworkType(activity));
     }

@@ -126,6 +126,7 @@ public class RegionTest {
 
     @Test
     public void offlineOffersTheSettings() throws Exception {
+        Launch.network(this.activity, "");
         pick("山东省", "济南市");
         Launch.tap(this.activity, "下载");
         Launch.tap(this.activity, "确定");
