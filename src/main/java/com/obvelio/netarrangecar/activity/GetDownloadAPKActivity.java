@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -77,11 +79,11 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The window feature must be requested before content is set, so this runs ahead of
-        // super.onCreate and setContentView. Feature 1 is the no-title window.
-        requestWindowFeature(1);
+        // super.onCreate and setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Activity was brought to the front of an existing task
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             // Finishing here stops a second copy of the entry screen from being stacked on the
             // task that was brought forward.
             finish();
@@ -107,7 +109,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
         // If the agreement was accepted earlier, the dialog is not shown, and only a missing read
         // access is requested. Request code 1 is handled by the default handler.
         if (SpUtils.getBoolean(this, "show_agreemetn")) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
             return;
@@ -154,7 +156,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
                 // The flag is stored before the permission request. A later launch then skips
                 // the dialog and goes straight to the permission branch above.
                 SpUtils.put(GetDownloadAPKActivity.this, "show_agreemetn", true);
-                if (ActivityCompat.checkSelfPermission(GetDownloadAPKActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ActivityCompat.checkSelfPermission(GetDownloadAPKActivity.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(GetDownloadAPKActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
                 dialog.dismiss();
@@ -166,7 +168,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
      * Returns false when the key is absent from "Config".
      */
     public boolean getAppConfig(Context context, String key) {
-        return context.getSharedPreferences("Config", 0).getBoolean(key, false);
+        return context.getSharedPreferences("Config", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
@@ -174,7 +176,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
      * the fields are saved. commit() writes synchronously on the calling thread.
      */
     private void saveUserInfo(CitiesEntity citiesEntity) {
-        SharedPreferences sp = getSharedPreferences("userinfo", 0);
+        SharedPreferences sp = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         if (sp != null) {
             try {
                 SharedPreferences.Editor editor = sp.edit();
@@ -288,7 +290,6 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
     /**
      * Returns 0 for no active network or an unhandled type. It returns 1 for Wi-Fi, 3 for mobile
      * whose extra info is "cmnet" (any case), and 2 for other mobile, with or without extra info.
-     * Types 0 and 1 are the platform's mobile and Wi-Fi codes.
      */
     public int getNetworkType(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -296,19 +297,19 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
             return 0;
         }
         int nType = info.getType();
-        if (nType == 0) {
+        if (nType == ConnectivityManager.TYPE_MOBILE) {
             String extraInfo = info.getExtraInfo();
             if (!TextUtils.isEmpty(extraInfo)) {
                 if (extraInfo.toLowerCase().equals("cmnet")) {
-                    return 3;
+                    return NETTYPE_CMNET;
                 }
-                return 2;
+                return NETTYPE_CMWAP;
             }
-            return 2;
-        } else if (nType != 1) {
+            return NETTYPE_CMWAP;
+        } else if (nType != ConnectivityManager.TYPE_WIFI) {
             return 0;
         } else {
-            return 1;
+            return NETTYPE_WIFI;
         }
     }
 
@@ -319,7 +320,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
     private void getCurrentNetWorkState() {
         int netType = getNetworkType(this);
         if (netType != 0) {
-            if (netType == 2 || netType == 3) {
+            if (netType == NETTYPE_CMWAP || netType == NETTYPE_CMNET) {
                 CustomDialog.createDialog(this, "提示!", "当前网络为移动数据网络，继续下载将产生一定流量费用，是否继续？", "继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -371,10 +372,9 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // On a touch down (action 0), the keyboard is hidden for the focused view. Flag 2 is the
-        // platform's hide-not-always option.
-        if (event.getAction() == 0 && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        // On a touch down, the keyboard is hidden for the focused view.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return super.onTouchEvent(event);
     }
@@ -508,8 +508,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
 
     /**
      * The toast is posted to the UI thread, so callers may be on any thread. A single Toast is
-     * reused, so a new message replaces the current one instead of queueing. Duration 0 is the
-     * short length.
+     * reused, so a new message replaces the current one instead of queueing.
      */
     public void toastMsg(final String msg) {
         runOnUiThread(new Runnable() {
@@ -518,10 +517,10 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
                 if (GetDownloadAPKActivity.this.toast == null) {
                     Context applicationContext = GetDownloadAPKActivity.this.getApplicationContext();
                     GetDownloadAPKActivity getDownloadAPKActivity = GetDownloadAPKActivity.this;
-                    getDownloadAPKActivity.toast = Toast.makeText(applicationContext, msg, 0);
+                    getDownloadAPKActivity.toast = Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT);
                 } else {
                     GetDownloadAPKActivity.this.toast.setText(msg);
-                    GetDownloadAPKActivity.this.toast.setDuration(0);
+                    GetDownloadAPKActivity.this.toast.setDuration(Toast.LENGTH_SHORT);
                 }
                 GetDownloadAPKActivity.this.toast.show();
             }
