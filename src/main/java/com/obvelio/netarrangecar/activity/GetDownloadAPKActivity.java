@@ -398,8 +398,8 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
                 GetDownloadAPKActivity.this.cityAlertDialog(position);
                 // province_id must be a decimal integer string once trimmed. Otherwise parseInt
                 // throws inside the click handler.
-                GetDownloadAPKActivity.this.provinceId = Integer.parseInt(((CityData) GetDownloadAPKActivity.this.cityDatas.get(position)).getProvince_id().trim());
-                Operator.APK_PROVINCE = ((CityData) GetDownloadAPKActivity.this.cityDatas.get(position)).getProvince_id().trim();
+                GetDownloadAPKActivity.this.provinceId = Integer.parseInt(GetDownloadAPKActivity.this.cityDatas.get(position).getProvince_id().trim());
+                Operator.APK_PROVINCE = GetDownloadAPKActivity.this.cityDatas.get(position).getProvince_id().trim();
             }
         });
     }
@@ -422,16 +422,13 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view2, int position, long id) {
                 alertDialog.dismiss();
-                GetDownloadAPKActivity getDownloadAPKActivity = GetDownloadAPKActivity.this;
                 // The chosen city is copied into the static Operator fields before it is
                 // persisted, so later screens read the same values as the "userinfo" store.
-                getDownloadAPKActivity.citiesEntity = (CitiesEntity) ((CityData) getDownloadAPKActivity.cityDatas.get(provinceID)).getCities().get(position);
-                TextView textView = GetDownloadAPKActivity.this.mChoiceCity;
-                textView.setText(GetDownloadAPKActivity.this.citiesEntity.getCity_name());
-                GetDownloadAPKActivity getDownloadAPKActivity2 = GetDownloadAPKActivity.this;
+                GetDownloadAPKActivity.this.citiesEntity = GetDownloadAPKActivity.this.cityDatas.get(provinceID).getCities().get(position);
+                GetDownloadAPKActivity.this.mChoiceCity.setText(GetDownloadAPKActivity.this.citiesEntity.getCity_name());
                 // city_id must be a decimal integer string once trimmed. Otherwise parseInt throws
                 // inside the click handler.
-                getDownloadAPKActivity2.cityId = Integer.parseInt(getDownloadAPKActivity2.citiesEntity.getCity_id().trim());
+                GetDownloadAPKActivity.this.cityId = Integer.parseInt(GetDownloadAPKActivity.this.citiesEntity.getCity_id().trim());
                 Operator.APK_CITY = GetDownloadAPKActivity.this.citiesEntity.getCity_id().trim();
                 Operator.isAppoint = GetDownloadAPKActivity.this.citiesEntity.getIs_appoint().trim();
                 Operator.isNotCheckFace = GetDownloadAPKActivity.this.citiesEntity.getIsNotCheckFace().trim();
@@ -439,8 +436,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
                 Operator.webServerUrl = GetDownloadAPKActivity.this.citiesEntity.getServer_Url().trim();
                 Operator.unitScore = GetDownloadAPKActivity.this.citiesEntity.getExamOverValue();
                 Operator.setServerLoadUrl(GetDownloadAPKActivity.this.citiesEntity.getFileLoad_Url().trim());
-                GetDownloadAPKActivity getDownloadAPKActivity3 = GetDownloadAPKActivity.this;
-                getDownloadAPKActivity3.saveUserInfo(getDownloadAPKActivity3.citiesEntity);
+                GetDownloadAPKActivity.this.saveUserInfo(GetDownloadAPKActivity.this.citiesEntity);
             }
         });
     }
@@ -474,7 +470,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
                             JSONObject json2 = new JSONObject(jsonObject.getString("data"));
                             Type listType = new TypeToken<List<CityData>>() {
                             }.getType();
-                            GetDownloadAPKActivity.this.cityDatas = (List) GetDownloadAPKActivity.gson.fromJson(json2.getString("result"), listType);
+                            GetDownloadAPKActivity.this.cityDatas = GetDownloadAPKActivity.gson.fromJson(json2.getString("result"), listType);
                             GetDownloadAPKActivity.this.hasCityData = true;
                             // isShow records that the user tapped the city field while the list
                             // was loading. The picker opens once the data arrives, and the flag is
@@ -502,8 +498,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
         if (reverseStr == null || reverseStr.equals("\"\"")) {
             return null;
         }
-        String reverseStr2 = reverseStr.substring(0, reverseStr.length() - 1);
-        return reverseStr2.substring(1, reverseStr2.length()).replace("\\", "");
+        return reverseStr.substring(1, reverseStr.length() - 1).replace("\\", "");
     }
 
     /**
@@ -515,9 +510,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
             @Override
             public void run() {
                 if (GetDownloadAPKActivity.this.toast == null) {
-                    Context applicationContext = GetDownloadAPKActivity.this.getApplicationContext();
-                    GetDownloadAPKActivity getDownloadAPKActivity = GetDownloadAPKActivity.this;
-                    getDownloadAPKActivity.toast = Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT);
+                    GetDownloadAPKActivity.this.toast = Toast.makeText(GetDownloadAPKActivity.this.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                 } else {
                     GetDownloadAPKActivity.this.toast.setText(msg);
                     GetDownloadAPKActivity.this.toast.setDuration(Toast.LENGTH_SHORT);
