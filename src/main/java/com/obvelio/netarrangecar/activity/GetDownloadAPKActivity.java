@@ -102,10 +102,10 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
             return;
         }
         initViews();
-        showAgreemend();
+        showAgreement();
     }
 
-    void showAgreemend() {
+    void showAgreement() {
         // If the agreement was accepted earlier, the dialog is not shown, and only a missing read
         // access is requested. Request code 1 is handled by the default handler.
         if (SpUtils.getBoolean(this, "show_agreemetn")) {
@@ -281,7 +281,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
             }
         }, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 GetDownloadAPKActivity.this.provinceAlertDialog();
             }
         }).show();
@@ -405,13 +405,13 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * provinceID is an index into cityDatas, not a province id. The dialog cannot be cancelled, so
+     * provinceIndex is an index into cityDatas, not a province id. The dialog cannot be cancelled, so
      * a city must be picked once a province is chosen.
      */
-    private void cityAlertDialog(final int provinceID) {
+    private void cityAlertDialog(final int provinceIndex) {
         View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_cities_data, (ViewGroup) findViewById(R.id.layout_myview));
         this.myListView = (ListView) view.findViewById(R.id.lvCityID);
-        CityIDAdapter adapter = new CityIDAdapter(this, this.cityDatas.get(provinceID).getCities());
+        CityIDAdapter adapter = new CityIDAdapter(this, this.cityDatas.get(provinceIndex).getCities());
         this.myListView.setAdapter(adapter);
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("请选择所在地市");
@@ -424,7 +424,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
                 alertDialog.dismiss();
                 // The chosen city is copied into the static Operator fields before it is
                 // persisted, so later screens read the same values as the "userinfo" store.
-                GetDownloadAPKActivity.this.citiesEntity = GetDownloadAPKActivity.this.cityDatas.get(provinceID).getCities().get(position);
+                GetDownloadAPKActivity.this.citiesEntity = GetDownloadAPKActivity.this.cityDatas.get(provinceIndex).getCities().get(position);
                 GetDownloadAPKActivity.this.mChoiceCity.setText(GetDownloadAPKActivity.this.citiesEntity.getCity_name());
                 // city_id must be a decimal integer string once trimmed. Otherwise parseInt throws
                 // inside the click handler.
@@ -453,7 +453,7 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
             // Errors are ignored. hasCityData stays false, so the next tap on the city field
             // fetches again.
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
             }
 
             @Override
@@ -494,11 +494,11 @@ public class GetDownloadAPKActivity extends Activity implements View.OnClickList
      * be non-null.
      */
     public String requestResultFormat(String requestStr) {
-        String reverseStr = requestStr.replace(" ", "");
-        if (reverseStr == null || reverseStr.equals("\"\"")) {
+        String noSpaces = requestStr.replace(" ", "");
+        if (noSpaces == null || noSpaces.equals("\"\"")) {
             return null;
         }
-        return reverseStr.substring(1, reverseStr.length() - 1).replace("\\", "");
+        return noSpaces.substring(1, noSpaces.length() - 1).replace("\\", "");
     }
 
     /**
